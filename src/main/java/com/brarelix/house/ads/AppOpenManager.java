@@ -19,11 +19,11 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-import unnamed.Lifecycle;
-import unnamed.LifecycleObserver;
-import unnamed.OnLifecycleEvent;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
 import unnamed.PrefsStore;
-import unnamed.ProcessLifecycleOwner;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 /**
  * Shows an app-open ad each time the process comes to the foreground, at most once per
