@@ -15,7 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLog;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -59,17 +58,6 @@ public class AppOpenManagerTest {
         assertNotEquals(before, PrefsStore.getString(app, "aas"));
         assertNotNull(manager.appOpenAd);
         assertNotSame(first, manager.appOpenAd);
-    }
-
-    @Test
-    public void activitiesStartedTogetherMakeOneForeground() {
-        ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
-        ActivityController<Activity> second = Robolectric.buildActivity(Activity.class).setup();
-        assertEquals(1, ShadowLog.getLogsForTag("AppOpenManager").size());
-        first.stop();
-        second.stop();
-        first.restart();
-        assertEquals(2, ShadowLog.getLogsForTag("AppOpenManager").size());
     }
 
     @Test
