@@ -111,8 +111,8 @@ public class AppBootstrap {
         }
     }
     public final String readRawResource(Context context, int resId) {
-        try {
-            return readStream(context.getResources().openRawResource(resId));
+        try (InputStream is = context.getResources().openRawResource(resId)) {
+            return readStream(is);
         } catch (IOException unused) {
             return null;
         }

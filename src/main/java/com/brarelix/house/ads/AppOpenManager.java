@@ -145,6 +145,8 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks ,L
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
                             super.onAdFailedToShowFullScreenContent(adError);
+                            appOpenAd = null;
+                            loadAd();
                         }
 
                         @Override

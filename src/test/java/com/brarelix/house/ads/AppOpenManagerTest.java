@@ -58,6 +58,19 @@ public class AppOpenManagerTest {
         assertNotEquals(before, PrefsStore.getString(app, "aas"));
         assertNotNull(manager.appOpenAd);
         assertNotSame(first, manager.appOpenAd);
+
+        // An ad that fails to show is dropped, and another is loaded.
+        AppOpenAd unusable = new AppOpenAd() {
+            @Override
+            public void show(Activity activity) {
+                fullScreenContentCallback.onAdFailedToShowFullScreenContent(null);
+            }
+        };
+        manager.appOpenAd = unusable;
+        PrefsStore.putString(app, "aas", before);
+        activity.stop().restart();
+        assertNotSame(unusable, manager.appOpenAd);
+        assertNotNull(manager.appOpenAd);
     }
 
     @Test

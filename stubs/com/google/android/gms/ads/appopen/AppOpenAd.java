@@ -11,7 +11,7 @@ import com.google.android.gms.ads.LoadAdError;
 public class AppOpenAd {
     public static final int APP_OPEN_AD_ORIENTATION_PORTRAIT = 1;
 
-    private FullScreenContentCallback fullScreenContentCallback;
+    protected FullScreenContentCallback fullScreenContentCallback;
 
     public abstract static class AppOpenAdLoadCallback {
         public void onAdLoaded(AppOpenAd ad) {
