@@ -22,9 +22,9 @@ public class App extends MultiDexApplication {
         super.onCreate();
         // Created before AppOpenManager, whose constructor reads its unit id and interval from
         // prefs.
-        AppBootstrap init =  new AppBootstrap(this,getString(R.string.godev_name));
+        new AppBootstrap(this, getString(R.string.godev_name));
 
-        AppOpenManager appOpenManager = new AppOpenManager(this);
+        new AppOpenManager(this);
 
     }
 
