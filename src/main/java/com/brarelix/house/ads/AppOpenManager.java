@@ -222,31 +222,27 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks ,L
     public final boolean canShowAd() {
 
 
-        Calendar calendar = Calendar.getInstance();
-        SimpleDateFormat formatter= new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String formattedDate=formatter.format(calendar.getTime());
-
         // Load last show time
         if (PrefsStore.getString(application,"aas") == null) {
             recordShowTime();
             return true;
         }
 
-        String lastShowd = PrefsStore.getString(application,"aas");
+        String lastShown = PrefsStore.getString(application,"aas");
 
-        if (lastShowd != null) {
+        if (lastShown != null) {
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             try {
-                Date ld = format.parse(lastShowd);
-                System.out.println(ld);
+                Date lastShownDate = format.parse(lastShown);
+                System.out.println(lastShownDate);
 
-                Date d = new Date();
+                Date now = new Date();
 
-                long diff = d.getTime() - ld.getTime();
+                long diffMillis = now.getTime() - lastShownDate.getTime();
                 // Integer division drops the milliseconds.
-                long dif = (diff / 1000);
+                long diffSeconds = (diffMillis / 1000);
 
-                if (dif > intervalSeconds) {
+                if (diffSeconds > intervalSeconds) {
                     return true;
                 }
 
