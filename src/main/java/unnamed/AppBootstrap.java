@@ -65,11 +65,7 @@ public class AppBootstrap {
             try {
 
                 String fileConfig = readRawResource(application, R.raw.config);
-                StringDecoder decoder = new StringDecoder();
-                byte[] by = decoder.decode(fileConfig);
-                String tr = new String(by);
-
-                applyConfig(tr);
+                applyConfig(new String(new StringDecoder().decode(fileConfig)));
             } catch (Exception exception) {
                 exception.printStackTrace();
                 ErrorReporter.report("Init Config Local fail", exception);
